@@ -240,6 +240,11 @@ public class ChainComponent implements AutoSyncedComponent, ClientTickingCompone
 
         ((ServerGamePacketListenerImplAccessor) serverPlayer.field_13987).setAboveGroundTickCount(0);
 
+        // The death cooldown counts down one tick at a time; each value reaches the client.
+        if (this.countdown > 0) {
+            this.setCountdown(this.countdown - 1);
+        }
+
         class_3218 level = serverPlayer.method_51469();
 
         boolean anyDirectAlive = false;

@@ -1,0 +1,26 @@
+// Stand-in for Fabric API's DoubleRule: a game rule holding a double.
+package net.fabricmc.fabric.api.gamerule.v1.rule;
+
+import net.minecraft.class_1928;
+
+public class DoubleRule extends class_1928.class_4315<DoubleRule> {
+    private double value;
+
+    public DoubleRule(double value) {
+        this.value = value;
+    }
+
+    public double get() {
+        return value;
+    }
+
+    @Override
+    public void deserialize(String text) {
+        value = Double.parseDouble(text);
+    }
+
+    @Override
+    public int commandResult() {
+        return (int) value;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's PlayerDataStorage.
+package net.minecraft;
+
+public class class_29 {
+}

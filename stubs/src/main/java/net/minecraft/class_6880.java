@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's Holder, here of a mob effect.
+package net.minecraft;
+
+public class class_6880 {
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's DataComponents.
+package net.minecraft;
+
+public class class_9334 {
+    public static final class_9331<class_10192> field_54196 = new class_9331<>();
+    public static final class_9331<Boolean> field_54197 = new class_9331<>();
+}
