@@ -18,7 +18,6 @@ public class class_310 {
     private final class_9779 deltaTracker = new class_9779();
     private final class_4599 renderBuffers = new class_4599();
     private final class_897 entityRenderer = new class_897();
-
     /**
      * Starts the client and joins the server as the named local player.
      */
@@ -28,27 +27,11 @@ public class class_310 {
         this.name = name;
         server.join(name);
     }
-
-    public static class_310 method_1551() {
-        return instance;
-    }
-
-    public class_9779 method_61966() {
-        return deltaTracker;
-    }
-
-    public class_4599 method_22940() {
-        return renderBuffers;
-    }
-
-    public class_897 method_1561() {
-        return entityRenderer;
-    }
-
-    public void execute(Runnable task) {
-        task.run();
-    }
-
+    public static class_310 method_1551() { return instance; }
+    public class_9779 method_61966() { return deltaTracker; }
+    public class_4599 method_22940() { return renderBuffers; }
+    public class_897 method_1561() { return entityRenderer; }
+    public void execute(Runnable task) { task.run(); }
     /**
      * Adds the client copy of a player who joined the server.
      */
@@ -56,7 +39,6 @@ public class class_310 {
         GameProfile profile = player.method_7334();
         field_1687.players.add(profile.getName().equals(name) ? (field_1724 = new class_746(field_1687, profile)) : new class_745(field_1687, profile));
     }
-
     /**
      * Keeps each copy in step with its server player, opens the death screen when the local
      * player dies, then runs the local movement step and every component's client tick.
@@ -70,13 +52,10 @@ public class class_310 {
                 copy.dead = player.dead;
             }
         }
-        if (!field_1724.method_5805() && screen == null) {
-            screen = new class_418(this);
-        }
+        if (!field_1724.method_5805() && screen == null) { screen = new class_418(this); }
         field_1724.method_6007();
         field_1687.players.forEach(ComponentKey::tick);
     }
-
     /**
      * Draws one frame with the camera at the origin: each player's render state, then the screen,
      * whose drawn text is returned.
@@ -93,12 +72,9 @@ public class class_310 {
             poseStack.method_22909();
         }
         class_332 graphics = new class_332();
-        if (screen != null) {
-            screen.method_25394(graphics, 0, 0, deltaTracker.method_60637(false));
-        }
+        if (screen != null) { screen.method_25394(graphics, 0, 0, deltaTracker.method_60637(false)); }
         return graphics;
     }
-
     void respawn() {
         server.method_3760().method_14556(server.method_3760().method_14602(field_1724.method_5667()), false, class_1297.class_5529.field_26998);
         screen = null;

@@ -7,19 +7,11 @@ public class class_3218 extends class_1937 {
     private final MinecraftServer server;
     public final String name;
     public class_243 spawn = class_243.field_1353;
-
     public class_3218(MinecraftServer server, String name) {
         super(false);
         this.server = server;
         this.name = name;
     }
-
-    @Override
-    public MinecraftServer method_8503() {
-        return server;
-    }
-
-    public class_1928 method_64395() {
-        return server.method_3767();
-    }
+    public MinecraftServer method_8503() { return server; }
+    public class_1928 method_64395() { return server.method_3767(); }
 }

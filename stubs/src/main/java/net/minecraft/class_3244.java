@@ -1,18 +1,13 @@
 // Stand-in for Minecraft's ServerGamePacketListenerImpl: keeps what is sent and kicks for flying.
 package net.minecraft;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public class class_3244 {
     public class_3222 field_14140;
     private int field_14138;
     public final List<class_8710> sent = new ArrayList<>();
-
-    public class_3244(class_3222 player) {
-        field_14140 = player;
-    }
-
+    public class_3244(class_3222 player) { field_14140 = player; }
     public void tick() {
         if (field_14140.method_24828()) {
             field_14138 = 0;

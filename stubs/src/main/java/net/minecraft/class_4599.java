@@ -3,8 +3,5 @@ package net.minecraft;
 
 public class class_4599 {
     private final class_4597.class_4598 bufferSource = new class_4597.class_4598();
-
-    public class_4597.class_4598 method_23000() {
-        return bufferSource;
-    }
+    public class_4597.class_4598 method_23000() { return bufferSource; }
 }

@@ -2,7 +2,5 @@
 package net.minecraft;
 
 public class class_765 {
-    public static int method_23687(int blockLight, int skyLight) {
-        return blockLight << 4 | skyLight << 20;
-    }
+    public static int method_23687(int blockLight, int skyLight) { return blockLight << 4 | skyLight << 20; }
 }

@@ -8,11 +8,8 @@ public class class_897 {
         state.field_53326 = pos.field_1351;
         state.field_53327 = pos.field_1350;
         state.field_53331 = (float) (entity.method_5836(partialTick).field_1351 - pos.field_1351);
-        if (state instanceof class_10055 player) {
-            player.field_53528 = entity.method_5628();
-        }
+        if (state instanceof class_10055 player) { player.field_53528 = entity.method_5628(); }
     }
-
     public void method_3936(class_10017 state, class_4587 poseStack, class_4597 bufferSource, int packedLight) {
     }
 }

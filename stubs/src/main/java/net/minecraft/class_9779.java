@@ -3,8 +3,5 @@ package net.minecraft;
 
 public class class_9779 {
     public float partialTick;
-
-    public float method_60637(boolean runsNormally) {
-        return partialTick;
-    }
+    public float method_60637(boolean runsNormally) { return partialTick; }
 }

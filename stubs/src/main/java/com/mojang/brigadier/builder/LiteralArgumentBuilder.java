@@ -5,17 +5,7 @@ import java.util.Map;
 
 public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumentBuilder<S>> {
     private final String literal;
-
-    private LiteralArgumentBuilder(String literal) {
-        this.literal = literal;
-    }
-
-    public static <S> LiteralArgumentBuilder<S> literal(String name) {
-        return new LiteralArgumentBuilder<>(name);
-    }
-
-    @Override
-    boolean accepts(String word, Map<String, Object> arguments) {
-        return literal.equals(word);
-    }
+    private LiteralArgumentBuilder(String literal) { this.literal = literal; }
+    public static <S> LiteralArgumentBuilder<S> literal(String name) { return new LiteralArgumentBuilder<>(name); }
+    boolean accepts(String word, Map<String, Object> arguments) { return literal.equals(word); }
 }

@@ -9,17 +9,11 @@ import java.util.Map;
 public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredArgumentBuilder<S, T>> {
     private final String name;
     private final ArgumentType<T> type;
-
     private RequiredArgumentBuilder(String name, ArgumentType<T> type) {
         this.name = name;
         this.type = type;
     }
-
-    public static <S, T> RequiredArgumentBuilder<S, T> argument(String name, ArgumentType<T> type) {
-        return new RequiredArgumentBuilder<>(name, type);
-    }
-
-    @Override
+    public static <S, T> RequiredArgumentBuilder<S, T> argument(String name, ArgumentType<T> type) { return new RequiredArgumentBuilder<>(name, type); }
     boolean accepts(String word, Map<String, Object> arguments) throws CommandSyntaxException {
         arguments.put(name, type.parse(word));
         return true;

@@ -5,11 +5,8 @@ import java.util.function.Function;
 
 import net.minecraft.class_1657;
 
-import org.ladysnake.cca.api.v3.component.Component;
-import org.ladysnake.cca.api.v3.component.ComponentKey;
+import org.ladysnake.cca.api.v3.component.*;
 
 public class EntityComponentFactoryRegistry {
-    public <C extends Component> void registerForPlayers(ComponentKey<C> key, Function<class_1657, ? extends C> factory, RespawnCopyStrategy strategy) {
-        key.registerForPlayers(factory, strategy);
-    }
+    public <C extends Component> void registerForPlayers(ComponentKey<C> key, Function<class_1657, ? extends C> factory, RespawnCopyStrategy strategy) { key.registerForPlayers(factory, strategy); }
 }

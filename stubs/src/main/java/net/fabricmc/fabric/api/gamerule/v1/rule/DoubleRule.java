@@ -5,22 +5,8 @@ import net.minecraft.class_1928;
 
 public class DoubleRule extends class_1928.class_4315<DoubleRule> {
     private double value;
-
-    public DoubleRule(double value) {
-        this.value = value;
-    }
-
-    public double get() {
-        return value;
-    }
-
-    @Override
-    public void deserialize(String text) {
-        value = Double.parseDouble(text);
-    }
-
-    @Override
-    public int commandResult() {
-        return (int) value;
-    }
+    public DoubleRule(double value) { this.value = value; }
+    public double get() { return value; }
+    public void deserialize(String text) { value = Double.parseDouble(text); }
+    public int commandResult() { return (int) value; }
 }
