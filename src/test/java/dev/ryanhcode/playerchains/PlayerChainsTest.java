@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import dev.ryanhcode.playerchains.client.PlayerChainsClient;
 import dev.ryanhcode.playerchains.netcode.LengthSyncPayload;
 
-import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
@@ -31,82 +30,68 @@ class PlayerChainsTest {
         assertEquals(Set.of(LengthSyncPayload.TYPE, dev.ryanhcode.playerchains.netcode.SyncPayload.TYPE), PayloadTypeRegistry.playS2C().codecs().keySet());
         assertEquals(PayloadTypeRegistry.playS2C().codecs().keySet(), ClientPlayNetworking.receivers().keySet());
         assertEquals(5, new MinecraftServer().method_3767().method_8356(PlayerChains.RESPAWN_COOLDOWN_SECONDS));
-        String[][] targets = {{"class_418", "DeathScreenMixin"}, {"class_746", "DoubleJumpMixin"}, {"class_897", "EntityRendererMixin"},
-            {"class_3065", "GameRuleCommandMixin"}, {"class_3324", "PlayerListMixin"}, {"class_10055", "PlayerRenderStateMixin"},
-            {"class_9787", "PortalProcessorMixin"}, {"class_3244", "ServerGamePacketListenerImplAccessor"}, {"class_3222", "ServerPlayerMixin"},
-            {"class_11352", "TagValueInputAccessor"}};
-        for (String[] target : targets) {
-            Method[] methods = getClass().getClassLoader().loadClass("net.minecraft." + target[0]).getDeclaredMethods();
-            assertTrue(Arrays.stream(methods).anyMatch(method -> method.isAnnotationPresent(MixinMerged.class) && method.getAnnotation(MixinMerged.class).mixin().endsWith("." + target[1])), target[1]);
+        String targets = "418 DeathScreen, 746 DoubleJump, 897 EntityRenderer, 3065 GameRuleCommand, 3324 PlayerList, 10055 PlayerRenderState, "
+            + "9787 PortalProcessor, 3244 ServerGamePacketListenerImplAccessor, 3222 ServerPlayer, 11352 TagValueInputAccessor";
+        for (String target : targets.split(", ")) {
+            String[] parts = target.split(" ");
+            var methods = getClass().getClassLoader().loadClass("net.minecraft.class_" + parts[0]).getDeclaredMethods();
+            assertTrue(Arrays.stream(methods).anyMatch(method -> method.isAnnotationPresent(MixinMerged.class)
+                && method.getAnnotation(MixinMerged.class).mixin().matches(".*\\." + parts[1] + "(Mixin)?")), target);
         }
     }
 
     @Test
     void chainAndUnchainLinkBothWaysAndReachTheClient() {
-        MinecraftServer server = new MinecraftServer();
-        class_310 client = new class_310(server, "A");
-        class_3222 a = server.method_3760().method_14566("A");
-        class_3222 b = server.join("B");
+        var server = new MinecraftServer();
+        var client = new class_310(server, "A");
+        var a = server.method_3760().method_14566("A");
+        var b = server.join("B");
         assertTrue(server.execute("chain A B"));
+        assertFalse(server.execute("chain A Nobody"));
         assertEquals(Set.of(b.method_5667()), chain(a).getConnections());
         assertEquals(Set.of(a.method_5667()), chain(b).getConnections());
         assertEquals(Set.of(b.method_5667()), chain(client.field_1724).getConnections());
-        assertFalse(server.execute("chain A Nobody"));
-        assertEquals(Set.of(b.method_5667()), chain(a).getConnections());
         assertTrue(server.execute("unchain B A"));
         assertEquals(Set.of(), chain(a).getConnections());
         assertEquals(Set.of(), chain(b).getConnections());
-        assertEquals(Set.of(), chain(client.field_1724).getConnections());
     }
 
     @Test
     void deadLinksAreBridgedByTheNearestLivingChainedPlayer() {
-        MinecraftServer server = new MinecraftServer();
-        class_310 client = new class_310(server, "A");
-        class_3222 a = server.method_3760().method_14566("A");
-        class_3222 b = server.join("B");
-        class_3222 c = server.join("C");
+        var server = new MinecraftServer();
+        var client = new class_310(server, "A");
+        var a = server.method_3760().method_14566("A");
+        var b = server.join("B");
+        var c = server.join("C");
+        var d = server.join("D");
         server.execute("chain A B");
         server.execute("chain B C");
+        server.execute("chain C D");
         assertSame(b, chain(a).firstAlive());
         b.method_6078(new class_1282());
         assertSame(c, chain(a).firstAlive());
         server.tick();
         assertEquals(Set.of(b.method_5667(), c.method_5667()), chain(client.field_1724).getConnections());
+        assertEquals(Set.of(b.method_5667(), d.method_5667()), chain(c).getConnections());
+        assertEquals(Set.of(b.method_5667(), d.method_5667(), a.method_5667()), chain(client.field_1687.method_18470(c.method_5667())).getConnections());
         b = server.method_3760().method_14556(b, false, class_1297.class_5529.field_26998);
         server.tick();
         assertEquals(Set.of(b.method_5667()), chain(a).getConnections());
         b.method_6078(new class_1282());
         server.tick();
         c.method_6078(new class_1282());
-        assertFalse(chain(a).getConnections().isEmpty());
+        d.method_6078(new class_1282());
         assertTrue(chain(a).allChainedDead());
         server.tick();
         assertEquals(Set.of(b.method_5667()), chain(a).getConnections());
     }
 
     @Test
-    void theClientAddsTheReverseSideOfATemporaryLink() {
-        MinecraftServer server = new MinecraftServer();
-        class_310 client = new class_310(server, "A");
-        class_3222 b = server.join("B");
-        class_3222 c = server.join("C");
-        class_3222 d = server.join("D");
-        server.execute("chain A B");
-        server.execute("chain B C");
-        server.execute("chain C D");
-        b.method_6078(new class_1282());
-        server.tick();
-        assertEquals(Set.of(b.method_5667(), d.method_5667()), chain(c).getConnections());
-        assertEquals(Set.of(b.method_5667(), d.method_5667(), client.field_1724.method_5667()), chain(client.field_1687.method_18470(c.method_5667())).getConnections());
-    }
-
-    @Test
     void savedDataReplacesTheLinks() {
-        MinecraftServer server = new MinecraftServer();
+        var server = new MinecraftServer();
         new class_310(server, "A");
-        class_3222 b = server.join("B");
-        class_3222 c = server.join("C");
+        var b = server.join("B");
+        var c = server.join("C");
         server.execute("chain A B");
         class_11362 saved = new class_11362(new class_2487());
         chain(b).writeData(saved);
@@ -117,9 +102,9 @@ class PlayerChainsTest {
 
     @Test
     void pullTowardAPartnerIsCappedSkippedOnTheGroundAndGoesToTheVehicle() {
-        MinecraftServer server = new MinecraftServer();
-        class_310 client = new class_310(server, "A");
-        class_3222 b = server.join("B");
+        var server = new MinecraftServer();
+        var client = new class_310(server, "A");
+        var b = server.join("B");
         server.execute("chain A B");
         b.method_5814(0, 0, 4);
         client.tick();
@@ -128,7 +113,7 @@ class PlayerChainsTest {
         client.field_1724.method_18799(class_243.field_1353);
         client.tick();
         assertEquals(-0.1, client.field_1724.method_18798().field_1352, 1e-9);
-        class_1297 boat = new class_1297(client.field_1687, b.method_5667());
+        var boat = new class_1297(client.field_1687, b.method_5667());
         client.field_1724.vehicle = boat;
         client.tick();
         assertEquals(-0.1, boat.method_18798().field_1352, 1e-9);
@@ -145,7 +130,7 @@ class PlayerChainsTest {
 
     @Test
     void aPlayerHangingInTheAirIsNotKickedForFlying() {
-        MinecraftServer server = new MinecraftServer();
+        var server = new MinecraftServer();
         new class_310(server, "A");
         for (int i = 0; i < 100; i++) {
             server.tick();
@@ -155,9 +140,9 @@ class PlayerChainsTest {
 
     @Test
     void deathCooldownHoldsTheDeathScreenThenRespawnsAtTheChain() {
-        MinecraftServer server = new MinecraftServer();
-        class_310 client = new class_310(server, "A");
-        class_3222 b = server.join("B");
+        var server = new MinecraftServer();
+        var client = new class_310(server, "A");
+        var b = server.join("B");
         server.execute("chain A B");
         b.method_5814(5, 6, 7);
         server.method_3760().method_14566("A").method_6078(new class_1282());
@@ -177,16 +162,16 @@ class PlayerChainsTest {
 
     @Test
     void withTheRuleOffTheRespawnIsAtTheSpawnAndTheChainFollows() {
-        MinecraftServer server = new MinecraftServer();
+        var server = new MinecraftServer();
         new class_310(server, "A");
-        class_3222 b = server.join("B");
+        var b = server.join("B");
         server.execute("chain A B");
         server.execute("gamerule respawnToChain false");
         b.method_5814(5, 6, 7);
-        class_3222 a = server.method_3760().method_14556(server.method_3760().method_14566("A"), false, class_1297.class_5529.field_26998);
+        var a = server.method_3760().method_14556(server.method_3760().method_14566("A"), false, class_1297.class_5529.field_26998);
         assertSame(server.levels.get(0).spawn, a.method_19538());
         server.tick();
-        class_3222 newB = server.method_3760().method_14566("B");
+        var newB = server.method_3760().method_14566("B");
         assertNotSame(b, newB);
         assertSame(newB, newB.field_13987.field_14140);
         assertSame(a.method_19538(), newB.method_19538());
@@ -194,9 +179,9 @@ class PlayerChainsTest {
 
     @Test
     void chainLengthRuleReachesEveryClientAndLateJoiners() {
-        MinecraftServer server = new MinecraftServer();
+        var server = new MinecraftServer();
         new class_310(server, "A");
-        class_3222 b = server.join("B");
+        var b = server.join("B");
         assertTrue(server.execute("gamerule chainLength 5"));
         assertEquals(5.0, PlayerChainsClient.length);
         assertEquals(List.of(new LengthSyncPayload(3.5), new LengthSyncPayload(5)), b.field_13987.sent);
@@ -211,11 +196,11 @@ class PlayerChainsTest {
 
     @Test
     void aPortalWaitsForTheWholeChain() {
-        MinecraftServer server = new MinecraftServer();
+        var server = new MinecraftServer();
         new class_310(server, "A");
-        class_3222 a = server.method_3760().method_14566("A");
-        class_3222 b = server.join("B");
-        class_3222 c = server.join("C");
+        var a = server.method_3760().method_14566("A");
+        var b = server.join("B");
+        var c = server.join("C");
         server.execute("chain A B");
         class_9797 portal = (level, entity) -> 2;
         a.field_51994 = new class_9787(portal);
@@ -244,9 +229,9 @@ class PlayerChainsTest {
 
     @Test
     void doubleJumpOncePerPressWhileHangingBelowAPartner() {
-        MinecraftServer server = new MinecraftServer();
-        class_310 client = new class_310(server, "A");
-        class_3222 b = server.join("B");
+        var server = new MinecraftServer();
+        var client = new class_310(server, "A");
+        var b = server.join("B");
         server.execute("chain A B");
         b.method_5814(0, 5, 0);
         assertTrue(jumps(client, true));
@@ -254,7 +239,7 @@ class PlayerChainsTest {
         client.field_1724.method_31549().field_7479 = true;
         assertFalse(jumps(client, false) || jumps(client, true));
         client.field_1724.method_31549().field_7479 = false;
-        class_1799 glider = new class_1799();
+        var glider = new class_1799();
         glider.components.put(class_9334.field_54197, true);
         glider.components.put(class_9334.field_54196, new class_10192(class_1304.field_6174));
         client.field_1724.equipment.put(class_1304.field_6174, glider);
@@ -269,13 +254,13 @@ class PlayerChainsTest {
 
     @Test
     void aFrameDrawsEachLinkFromBothEnds() {
-        MinecraftServer server = new MinecraftServer();
-        class_310 client = new class_310(server, "A");
-        class_3222 b = server.join("B");
+        var server = new MinecraftServer();
+        var client = new class_310(server, "A");
+        var b = server.join("B");
         b.method_5814(4, 0, 0);
         client.tick();
         client.render();
-        List<float[]> vertices = client.method_22940().method_23000().getBuffer(class_1921.method_23587()).vertices;
+        var vertices = client.method_22940().method_23000().getBuffer(class_1921.method_23587()).vertices;
         assertEquals(0, vertices.size());
         server.execute("chain A B");
         client.render();

@@ -13,7 +13,6 @@ public class class_1928 {
         TYPES.put(key, type);
         return key;
     }
-    @SuppressWarnings("unchecked")
     public <T extends class_4315<T>> T method_20746(class_4313<T> key) { return (T) rules.get(key); }
     public boolean method_8355(class_4313<class_4310> key) { return method_20746(key).method_20753(); }
     public int method_8356(class_4313<class_4312> key) { return method_20746(key).method_20763(); }
@@ -25,9 +24,7 @@ public class class_1928 {
     public record class_4314<T extends class_4315<T>>(Supplier<T> factory) {
     }
     public abstract static class class_4315<T extends class_4315<T>> {
-        /**
-         * Sets the value from its text; text that does not parse throws IllegalArgumentException.
-         */
+        // Sets the value from its text; text that does not parse throws IllegalArgumentException.
         public abstract void deserialize(String text);
         public abstract int commandResult();
     }

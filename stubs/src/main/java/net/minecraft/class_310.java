@@ -18,9 +18,7 @@ public class class_310 {
     private final class_9779 deltaTracker = new class_9779();
     private final class_4599 renderBuffers = new class_4599();
     private final class_897 entityRenderer = new class_897();
-    /**
-     * Starts the client and joins the server as the named local player.
-     */
+    // Starts the client and joins the server as the named local player.
     public class_310(MinecraftServer server, String name) {
         instance = this;
         this.server = server;
@@ -32,17 +30,12 @@ public class class_310 {
     public class_4599 method_22940() { return renderBuffers; }
     public class_897 method_1561() { return entityRenderer; }
     public void execute(Runnable task) { task.run(); }
-    /**
-     * Adds the client copy of a player who joined the server.
-     */
+    // Adds the client copy of a player who joined the server.
     void track(class_3222 player) {
         GameProfile profile = player.method_7334();
         field_1687.players.add(profile.getName().equals(name) ? (field_1724 = new class_746(field_1687, profile)) : new class_745(field_1687, profile));
     }
-    /**
-     * Keeps each copy in step with its server player, opens the death screen when the local
-     * player dies, then runs the local movement step and every component's client tick.
-     */
+    // Keeps each copy in step with its server player, opens the death screen when the local player dies, then runs the local movement step and every component's client tick.
     public void tick() {
         for (class_1657 copy : field_1687.players) {
             class_3222 player = server.method_3760().method_14602(copy.method_5667());
@@ -56,10 +49,7 @@ public class class_310 {
         field_1724.method_6007();
         field_1687.players.forEach(ComponentKey::tick);
     }
-    /**
-     * Draws one frame with the camera at the origin: each player's render state, then the screen,
-     * whose drawn text is returned.
-     */
+    // Draws one frame with the camera at the origin: each player's render state, then the screen, whose drawn text is returned.
     public class_332 render() {
         renderBuffers.method_23000().buffers.clear();
         class_4587 poseStack = new class_4587();

@@ -28,9 +28,7 @@ public class MinecraftServer {
         playerList.method_14570(new class_2535(), player, new class_8792());
         return player;
     }
-    /**
-     * Runs a command line as the console. A command error is printed and gives false.
-     */
+    // Runs a command line as the console. A command error is printed and gives false.
     public boolean execute(String command) {
         try {
             dispatcher.execute(command, new class_2168(this));
@@ -40,10 +38,7 @@ public class MinecraftServer {
             return false;
         }
     }
-    /**
-     * Ticks each player: a portal that lets it through takes it to the other level, then its
-     * connection and its components tick.
-     */
+    // Ticks each player: a portal that lets it through takes it to the other level, then its connection and its components tick.
     public void tick() {
         for (class_3222 player : List.copyOf(playerList.method_14571())) {
             if (!playerList.method_14571().contains(player)) { continue; }

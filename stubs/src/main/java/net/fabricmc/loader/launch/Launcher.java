@@ -20,9 +20,7 @@ public class Launcher {
         Method main = loader().loadClass(args[0]).getMethod("main", String[].class);
         main.invoke(null, (Object) Arrays.copyOfRange(args, 1, args.length));
     }
-    /**
-     * The started game's class loader; the first call starts it.
-     */
+    // The started game's class loader; the first call starts it.
     public static synchronized ClassLoader loader() throws Exception {
         if (loader != null) { return loader; }
         loader = new TransformingClassLoader();

@@ -49,10 +49,8 @@ public class MixinService extends MixinServiceAbstract implements IClassProvider
     record Key(String name) implements IPropertyKey {
     }
     public IPropertyKey resolveKey(String name) { return new Key(name); }
-    @SuppressWarnings("unchecked")
     public <T> T getProperty(IPropertyKey key) { return (T) PROPERTIES.get(key); }
     public void setProperty(IPropertyKey key, Object value) { PROPERTIES.put(key, value); }
-    @SuppressWarnings("unchecked")
     public <T> T getProperty(IPropertyKey key, T defaultValue) { return (T) PROPERTIES.getOrDefault(key, defaultValue); }
     public String getPropertyString(IPropertyKey key, String defaultValue) { return String.valueOf(PROPERTIES.getOrDefault(key, defaultValue)); }
 }

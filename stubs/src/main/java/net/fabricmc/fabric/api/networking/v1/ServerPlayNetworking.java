@@ -6,7 +6,6 @@ import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.*;
 
 public class ServerPlayNetworking {
-    @SuppressWarnings("unchecked")
     public static void send(class_3222 player, class_8710 payload) {
         class_9139<class_2540, class_8710> codec = (class_9139<class_2540, class_8710>) PayloadTypeRegistry.playS2C().codecs().get(payload.method_56479());
         if (codec == null) { throw new IllegalArgumentException("Payload type " + payload.method_56479().id() + " is not registered"); }

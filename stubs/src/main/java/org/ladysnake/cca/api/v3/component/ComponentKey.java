@@ -13,13 +13,9 @@ import org.ladysnake.cca.api.v3.entity.RespawnCopyStrategy;
 
 public class ComponentKey<C extends Component> {
     static final Map<class_2960, ComponentKey<?>> KEYS = new LinkedHashMap<>();
-    public final class_2960 id;
     private final Map<Object, C> components = new WeakHashMap<>();
     private Function<class_1657, ? extends C> factory;
     private RespawnCopyStrategy strategy;
-    ComponentKey(class_2960 id) { this.id = id; }
-    @SuppressWarnings("unchecked")
-    <T extends Component> ComponentKey<T> cast() { return (ComponentKey<T>) this; }
     public void registerForPlayers(Function<class_1657, ? extends C> factory, RespawnCopyStrategy strategy) {
         this.factory = factory;
         this.strategy = strategy;

@@ -9,7 +9,6 @@ public class ClientPlayNetworking {
     private static final Map<class_8710.class_9154<?>, PlayPayloadHandler<?>> RECEIVERS = new HashMap<>();
     public static <T extends class_8710> void registerGlobalReceiver(class_8710.class_9154<T> type, PlayPayloadHandler<T> handler) { RECEIVERS.put(type, handler); }
     public static Map<class_8710.class_9154<?>, PlayPayloadHandler<?>> receivers() { return RECEIVERS; }
-    @SuppressWarnings("unchecked")
     public static <T extends class_8710> void receive(T payload, class_310 client) {
         PlayPayloadHandler<T> handler = (PlayPayloadHandler<T>) RECEIVERS.get(payload.method_56479());
         if (handler != null) { handler.receive(payload, () -> client); }
