@@ -36,10 +36,10 @@ public class PlayerChains implements ModInitializer {
         PayloadTypeRegistry.playS2C().register(LengthSyncPayload.TYPE, LengthSyncPayload.STREAM_CODEC);
 
         CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) -> {
-            dispatcher.register(class_2170.method_9247("chain").then(class_2170.method_9244("first", class_2186.method_9305())
-                    .then(class_2170.method_9244("second", class_2186.method_9305()).executes(context -> link(context, true)))));
-            dispatcher.register(class_2170.method_9247("unchain").then(class_2170.method_9244("first", class_2186.method_9305())
-                    .then(class_2170.method_9244("second", class_2186.method_9305()).executes(context -> link(context, false)))));
+            for (final boolean chain : new boolean[] {true, false}) {
+                dispatcher.register(class_2170.method_9247(chain ? "chain" : "unchain").then(class_2170.method_9244("first", class_2186.method_9305())
+                        .then(class_2170.method_9244("second", class_2186.method_9305()).executes(context -> link(context, chain)))));
+            }
         });
     }
 
