@@ -15,7 +15,6 @@ import java.util.Set;
 import java.util.UUID;
 
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
-import net.minecraft.class_11352;
 import net.minecraft.class_11368;
 import net.minecraft.class_11372;
 import net.minecraft.class_1297;
@@ -137,8 +136,7 @@ public class ChainComponent implements AutoSyncedComponent, ClientTickingCompone
         // merging with them.
         this.connections.clear();
         this.temporaryConnections.clear();
-        class_11352 tagValueInput = (class_11352) valueInput;
-        class_2487 tag = ((TagValueInputAccessor) tagValueInput).getInput();
+        class_2487 tag = ((TagValueInputAccessor) valueInput).getInput();
 
         // Optional.get() throws if the "Chains" or "TemporaryChains" compound is absent; writeData
         // always writes both. Each key must parse as a UUID.
@@ -311,7 +309,7 @@ public class ChainComponent implements AutoSyncedComponent, ClientTickingCompone
                 // later lookups find the new object.
                 final class_3222 cPlayer = currentPlayer.field_13987.field_14140;
                 if (!cPlayer.method_5667().equals(this.player.method_5667())) {
-                    PlayerListExtension extension = (PlayerListExtension) (cPlayer.method_5682().method_3760());
+                    PlayerListExtension extension = (PlayerListExtension) cPlayer.method_5682().method_3760();
                     // The flag is raised only around the single method_14556 call.
                     extension.sable$setRespawningOnePlayer(true);
                     final class_3222 newPlayer = cPlayer.method_5682().method_3760().method_14556(cPlayer, true, class_1297.class_5529.field_26998);

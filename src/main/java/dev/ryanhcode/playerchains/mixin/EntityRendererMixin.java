@@ -26,7 +26,7 @@ public class EntityRendererMixin {
      */
     @Inject(method = "render", at = @At("HEAD"))
     public void render(class_10017 entityRenderState, class_4587 poseStack, class_4597 multiBufferSource, int packedLight, CallbackInfo ci) {
-        if (((Object) entityRenderState) instanceof class_10055 renderState) {
+        if (entityRenderState instanceof class_10055 renderState) {
             PlayerChainRenderer.renderConnections(poseStack, renderState, ((PlayerRenderStateExtension) renderState).sable$getChains());
         }
     }
@@ -36,7 +36,7 @@ public class EntityRendererMixin {
      */
     @Inject(method = "extractRenderState", at = @At("TAIL"))
     public void extractRenderState(class_1297 entity, class_10017 entityRenderState, float partialTick, CallbackInfo ci) {
-        if (entity instanceof class_1657 player && ((Object) entityRenderState) instanceof class_10055 renderState) {
+        if (entity instanceof class_1657 player && entityRenderState instanceof class_10055 renderState) {
             ((PlayerRenderStateExtension) renderState).sable$setChains(PlayerChainsComponents.CHAIN.get(player));
         }
     }

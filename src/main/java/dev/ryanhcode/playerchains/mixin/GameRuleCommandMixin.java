@@ -5,7 +5,6 @@ import com.mojang.brigadier.context.CommandContext;
 import dev.ryanhcode.playerchains.PlayerChains;
 import dev.ryanhcode.playerchains.netcode.LengthSyncPayload;
 
-import net.fabricmc.fabric.api.gamerule.v1.rule.DoubleRule;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_1928;
 import net.minecraft.class_2168;
@@ -33,7 +32,7 @@ public class GameRuleCommandMixin {
             for (class_3222 player : server.method_3760().method_14571()) {
                 // The value is read back from the server's rules, not taken from the command
                 // arguments.
-                ServerPlayNetworking.send(player, new LengthSyncPayload(((DoubleRule) (Object) server.method_3767().method_20746(PlayerChains.CHAIN_LENGTH)).get()));
+                ServerPlayNetworking.send(player, new LengthSyncPayload(server.method_3767().method_20746(PlayerChains.CHAIN_LENGTH).get()));
             }
         }
     }

@@ -6,7 +6,6 @@ import dev.ryanhcode.playerchains.PlayerChainsComponents;
 import dev.ryanhcode.playerchains.mixin_interfaces.PlayerListExtension;
 import dev.ryanhcode.playerchains.netcode.LengthSyncPayload;
 
-import net.fabricmc.fabric.api.gamerule.v1.rule.DoubleRule;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_1297;
 import net.minecraft.class_243;
@@ -93,7 +92,7 @@ public class PlayerListMixin implements PlayerListExtension {
      */
     @Inject(method = "placeNewPlayer", at = @At("TAIL"))
     private void sable$placeNewPlayer(class_2535 connection, class_3222 serverPlayer, class_8792 commonListenerCookie, CallbackInfo ci) {
-        ServerPlayNetworking.send(serverPlayer, new LengthSyncPayload(((DoubleRule) (Object) serverPlayer.method_51469().method_64395().method_20746(PlayerChains.CHAIN_LENGTH)).get()));
+        ServerPlayNetworking.send(serverPlayer, new LengthSyncPayload(serverPlayer.method_51469().method_64395().method_20746(PlayerChains.CHAIN_LENGTH).get()));
     }
 
     @Override
