@@ -49,11 +49,10 @@ public class PlayerChainRenderer {
     }
 
     private static void renderLeash(final class_10055 entity, final float pt, final class_4587 poseStack, final class_4597 multiBufferSource, final class_1297 holder) {
-        class_310.method_1551().method_1561();
         poseStack.method_22903();
         // End point: the holder's interpolated position raised by half its box height, matching
         // getCenter.
-        class_243 vec3 = holder.method_30950(pt).method_1031(0, holder.method_5829().method_17940() / 2, 0);
+        class_243 holderCenter = holder.method_30950(pt).method_1031(0, holder.method_5829().method_17940() / 2, 0);
 
         class_243 footPos = new class_243(0, holder.method_5829().method_17940() / 2, 0);
 
@@ -76,9 +75,9 @@ public class PlayerChainRenderer {
         // holder.
         poseStack.method_22904(rotatedFoot.field_1352, footPos.field_1351, rotatedFoot.field_1350);
 
-        float deltaX = (float)(vec3.field_1352 - startX);
-        float deltaY = (float)(vec3.field_1351 - startY);
-        float deltaZ = (float)(vec3.field_1350 - startZ);
+        float deltaX = (float)(holderCenter.field_1352 - startX);
+        float deltaY = (float)(holderCenter.field_1351 - startY);
+        float deltaZ = (float)(holderCenter.field_1350 - startZ);
 
 
         float width = 0.025F;
@@ -101,14 +100,14 @@ public class PlayerChainRenderer {
         int segments = 24;
         for (int segment = 0; segment <= segments; segment++) {
             addVertexPair(
-                    vertexConsumer, matrix4f, deltaX, deltaY, deltaZ, blockLightStart, blockLightEnd, skyLightStart, skyLightEnd, 0.025F, 0.025F, xOffset, zOffset, segment, false
+                    vertexConsumer, matrix4f, deltaX, deltaY, deltaZ, blockLightStart, blockLightEnd, skyLightStart, skyLightEnd, width, width, xOffset, zOffset, segment, false
             );
         }
         // The second pass runs back from the holder end with seamOffset 0, crossing the first
         // pass's ribbon.
         for (int segment = segments; segment >= 0; segment--) {
             addVertexPair(
-                    vertexConsumer, matrix4f, deltaX, deltaY, deltaZ, blockLightStart, blockLightEnd, skyLightStart, skyLightEnd, 0.025F, 0.0F, xOffset, zOffset, segment, true
+                    vertexConsumer, matrix4f, deltaX, deltaY, deltaZ, blockLightStart, blockLightEnd, skyLightStart, skyLightEnd, width, 0.0F, xOffset, zOffset, segment, true
             );
         }
 
@@ -129,15 +128,15 @@ public class PlayerChainRenderer {
             final float seamOffset,
             final float xOffset,
             final float zOffset,
-            final int forPathPosition,
+            final int segment,
             final boolean reverse
     ) {
-        float fraction = (float)forPathPosition / 24;
+        float fraction = (float)segment / 24;
         int blockLight = (int)class_3532.method_16439(fraction, blockLightStart, blockLightEnd);
         int skyLight = (int)class_3532.method_16439(fraction, skyLightStart, skyLightEnd);
         int packedLight = class_765.method_23687(blockLight, skyLight);
         // alternate segment shading
-        float shade = forPathPosition % 2 == (reverse ? 1 : 0) ? 0.7F : 1.0F;
+        float shade = segment % 2 == (reverse ? 1 : 0) ? 0.7F : 1.0F;
         float red = 0.5F * shade;
         float green = 0.4F * shade;
         float blue = 0.3F * shade;

@@ -28,7 +28,6 @@ public class class_310 {
     public static class_310 method_1551() { return instance; }
     public class_9779 method_61966() { return deltaTracker; }
     public class_4599 method_22940() { return renderBuffers; }
-    public class_897 method_1561() { return entityRenderer; }
     public void execute(Runnable task) { task.run(); }
     // Adds the client copy of a player who joined the server.
     void track(class_3222 player) {
