@@ -307,13 +307,13 @@ public class ChainComponent implements AutoSyncedComponent, ClientTickingCompone
 
                 // The connection's current player is used, and is updated to the respawned one so
                 // later lookups find the new object.
-                final class_3222 cPlayer = currentPlayer.field_13987.field_14140;
-                if (!cPlayer.method_5667().equals(this.player.method_5667())) {
-                    PlayerListExtension extension = (PlayerListExtension) cPlayer.method_5682().method_3760();
+                final class_3222 connectionPlayer = currentPlayer.field_13987.field_14140;
+                if (!connectionPlayer.method_5667().equals(this.player.method_5667())) {
+                    PlayerListExtension extension = (PlayerListExtension) connectionPlayer.method_5682().method_3760();
                     // The flag is raised only around the single method_14556 call.
                     extension.sable$setRespawningOnePlayer(true);
-                    final class_3222 newPlayer = cPlayer.method_5682().method_3760().method_14556(cPlayer, true, class_1297.class_5529.field_26998);
-                    cPlayer.field_13987.field_14140 = newPlayer;
+                    final class_3222 newPlayer = connectionPlayer.method_5682().method_3760().method_14556(connectionPlayer, true, class_1297.class_5529.field_26998);
+                    connectionPlayer.field_13987.field_14140 = newPlayer;
                     extension.sable$setRespawningOnePlayer(false);
                 }
             }

@@ -35,7 +35,7 @@ public class DeathScreenMixin {
      * from the current countdown.
      */
     @Inject(method = "render", at = @At("HEAD"))
-    private void render(class_332 guiGraphics, int i, int j, float f, CallbackInfo ci) {
+    private void render(class_332 guiGraphics, int mouseX, int mouseY, float partialTick, CallbackInfo ci) {
         ChainComponent chain = PlayerChainsComponents.CHAIN.get(class_310.method_1551().field_1724);
 
         // There are 20 ticks per second. 70 ticks gives 3.5, which %.0f rounds half up and prints

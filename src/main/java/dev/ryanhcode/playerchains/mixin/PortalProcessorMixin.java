@@ -33,7 +33,7 @@ public class PortalProcessorMixin {
      * enough into a portal. Non-player entities are left unchanged.
      */
     @Inject(method = "processPortalTeleportation", at = @At("RETURN"), cancellable = true)
-    private void postOnProcessPortalTeleportation(class_3218 serverLevel, class_1297 entity, boolean bl, CallbackInfoReturnable<Boolean> cir) {
+    private void postOnProcessPortalTeleportation(class_3218 serverLevel, class_1297 entity, boolean canChangeDimensions, CallbackInfoReturnable<Boolean> cir) {
         class_1937 level = entity.method_37908();
 
         boolean anyOutOfPortal = false;
